@@ -266,6 +266,7 @@ public class NativeMarket {
     public void KeepScreenOn(String jsonParam){
         HashMap<String, Object> info = Tools.JsonStringToMap(jsonParam);
         boolean ret = (Boolean) info.get("keep");
+        CsUser.GetInstance().KeepScreenOn(ret);
 
         layaair.game.browser.ExportJavaFunction.CallBackToJS(this, "KeepScreenOn", "{}");
     }

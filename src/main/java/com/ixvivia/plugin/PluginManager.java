@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.ixvivia.plugin.pay.CsPay;
 import com.ixvivia.plugin.sdk.TAP.TapSdkAdapter;
+import com.ixvivia.plugin.share.CsShare;
 import com.ixvivia.plugin.user.CsUser;
 
 import java.util.ArrayList;
@@ -168,8 +169,8 @@ public class PluginManager {
 
 
     /**
-     * A single TAP adapter backs both the user and pay modules. CsPay.Init registers the pay
-     * module with it through SetPayModule.
+     * A single TAP adapter backs the user, pay and share modules. CsPay.Init and CsShare.Init
+     * register their modules with it through SetPayModule and SetShareModule.
      */
     public static void LoadSdks()
     {
@@ -179,6 +180,7 @@ public class PluginManager {
 
         CsUser.GetInstance().Init(tap);
         CsPay.GetInstance().Init(tap);
+        CsShare.GetInstance().Init(tap);
     }
 
     private static ArrayList<BaseSdkAdapter> g_SdkLists = new ArrayList<BaseSdkAdapter>();

@@ -15,7 +15,10 @@ import com.ixvivia.plugin.BaseModule;
 import com.ixvivia.plugin.BaseSdkAdapter;
 import com.ixvivia.plugin.PluginManager;
 import com.ixvivia.plugin.Tools;
+import com.ixvivia.plugin.pay.CsPay;
 import com.ixvivia.plugin.pay.InterfacePay;
+import com.ixvivia.plugin.share.CsShare;
+import com.ixvivia.plugin.share.InterfaceShare;
 import com.ixvivia.plugin.user.InterfaceUser;
 import com.taptap.sdk.AccessToken;
 import com.taptap.sdk.AccountGlobalError;
@@ -26,10 +29,10 @@ import java.util.HashMap;
 import layaair.game.browser.ExportJavaFunction;
 
 /**
- * TapTap adapter that serves as both the user and the pay interface. Login results go to JS
+ * TapTap adapter that serves as the user, the pay and the share interface. Login results go to JS
  * through CallBackToJS on NativeMarket.
  */
-public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, InterfacePay {
+public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, InterfacePay, InterfaceShare {
     static final String TAG = "TapSdkAdapter";
 
     @Override
@@ -242,7 +245,7 @@ public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, Inte
 
     @Override
     public int IsLogined() {
-        return -1;
+        return TapLoginHelper.getCurrentAccessToken() != null ? 1 : 0;
     }
 
     @Override
@@ -252,11 +255,12 @@ public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, Inte
 
     @Override
     public int ExitGame() {
-        // Returns 1 right away. The posted task only logs.
+        // Returns 1 right away. The posted task shows the exit dialog.
         PluginManager.RunInGuiThread(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "ExitGame ");
+                DefaultExit();
             }
         });
         return 1;
@@ -369,6 +373,33 @@ public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, Inte
     }
 
     @Override
+    public void SetShareModule(BaseModule module) {
+        m_Share = module;
+    }
+
+    /**
+     * Opens Android's share sheet with the params' text, and title as its subject.
+     */
+    @Override
+    public int OneKeyShare(HashMap<String, Object> params) {
+        String text = params.containsKey("text") ? params.get("text").toString() : "";
+        if (text.isEmpty()) {
+            m_Share.OnModuleEvent(CsShare.TYPE_SHARE, CsShare.CODE_ERROR);
+            return CsShare.CODE_ERROR;
+        }
+        String title = params.containsKey("title") ? params.get("title").toString() : null;
+
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        GetActivity().startActivity(Intent.createChooser(intent, title));
+
+        m_Share.OnModuleEvent(CsShare.TYPE_SHARE, CsShare.CODE_OK);
+        return CsShare.CODE_OK;
+    }
+
+    @Override
     public int ShowToolBar(int t) {
 
         return 0;
@@ -426,6 +457,8 @@ public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, Inte
                 otherData.put("idPackage", channelProductId);
 
                 String strJson = Tools.MapToJsonString(otherData);
+                // No payment SDK reports the outcome here: JS checks the order with its server.
+                m_Pay.OnModuleEvent(CsPay.TYPE_PAY, CsPay.PAY_UNKNOW_RESULT, otherData);
             }
         });
 
@@ -445,6 +478,7 @@ public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, Inte
 
     private BaseModule m_User = null;
     private BaseModule m_Pay = null;
+    private BaseModule m_Share = null;
     private boolean m_isSwitchAccount = false;
     private Boolean m_IsKeepScreenOn = false;
     private boolean m_initSuccess = false;
