@@ -134,7 +134,7 @@ public class NativeMarket {
             int top = displayCutout != null ? displayCutout.getSafeInsetTop() : 0;
             result.put("top", (int) top);
 
-            Display defaultDisplay = mContext.getDisplay();
+            Display defaultDisplay = Build.VERSION.SDK_INT >= 30 ? mContext.getDisplay() : mActivity.getWindowManager().getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);
             result.put("height", (int) point.y);
@@ -169,6 +169,7 @@ public class NativeMarket {
             CsPay.GetInstance().Pay(info);
         } catch (Exception e) {
             e.printStackTrace();
+            CallbackToJs("Pay", CsPay.PAY_FAILED);
         }
     }
 

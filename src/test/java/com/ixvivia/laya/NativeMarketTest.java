@@ -188,7 +188,7 @@ public class NativeMarketTest extends GameTestBase {
         assertEquals("gems60", param.get("idPackage"));
 
         market.Pay(ORDER.replace("\"GoldCount\":60,", ""));
-        assertTrue(heard("NativeMarket", "Pay").isEmpty());
+        assertEquals("{\"code\":202}", heardOnce("NativeMarket", "Pay"));
     }
 
     @Test
