@@ -128,13 +128,13 @@ public class NativeMarket {
         Log.d(TAG, "GetSysBarHeight");
         HashMap<String, Object> result = new HashMap<String, Object>();
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final DisplayCutout displayCutout = mActivity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
             // devices without a cutout report no DisplayCutout
             int top = displayCutout != null ? displayCutout.getSafeInsetTop() : 0;
             result.put("top", (int) top);
 
-            Display defaultDisplay = Build.VERSION.SDK_INT >= 30 ? mContext.getDisplay() : mActivity.getWindowManager().getDefaultDisplay();
+            Display defaultDisplay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? mContext.getDisplay() : mActivity.getWindowManager().getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);
             result.put("height", (int) point.y);
@@ -190,7 +190,7 @@ public class NativeMarket {
             public void Callback(int type, int code, HashMap<String, Object> info) {
                 Log.i(TAG, "Cs user callback " + type + ", " + code);
                 switch (type){
-                    case 1:
+                    case CsUser.TYPE_INIT:
                         if(m_IntCallback>0){
                             CallbackToJs("Init",code);
                             m_IntCallback--;
@@ -201,17 +201,17 @@ public class NativeMarket {
                         //App设置SDK回调
                         CallbackToJs("SetListener","Init",code,info);
                         break;
-                    case 2:
+                    case CsUser.TYPE_LOGIN:
                         CallbackToJs("Login",code,info);
                         //App设置SDK回调
                         CallbackToJs("SetListener","Login",code,info);
                         break;
-                    case 3:
+                    case CsUser.TYPE_LOGOUT:
                         CallbackToJs("Logout",code);
                         //App设置SDK回调
                         CallbackToJs("SetListener","Logout",code,info);
                         break;
-                    case 5:
+                    case CsUser.TYPE_ACCOUNT_SWITCH:
                         CallbackToJs("SwitchAccount",code);
                         //App设置SDK回调
                         CallbackToJs("SetListener","SwitchAccount",code,info);
@@ -230,7 +230,7 @@ public class NativeMarket {
         CsPay.GetInstance().SetListener(new CsSdkListener() {
             @Override
             public void Callback(int type, int code, HashMap<String, Object> info) {
-                if(type  == 1){
+                if(type  == CsPay.TYPE_PAY){
                     CallbackToJs("Pay", code,info);
                 }
             }

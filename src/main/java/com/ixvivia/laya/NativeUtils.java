@@ -34,7 +34,7 @@ public class NativeUtils {
 
     public void SaveFileByBase64(String base64, String filePath) {
         Log.d(TAG, "SaveFileByBase64");
-        byte[] bitArray  = Base64.decode(base64, 0);
+        byte[] bitArray  = Base64.decode(base64, Base64.DEFAULT);
         boolean b = Util.WriteToFile(filePath,bitArray);
         int ret = 0;
         if (b){

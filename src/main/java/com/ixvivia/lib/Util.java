@@ -41,7 +41,7 @@ public class Util {
      */
     static public boolean SaveImageByBase64(String base64, String path){
         try {
-            byte[] bytes = Base64.decode(base64, 0);
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (bitmap == null){
                 return false;

@@ -19,6 +19,7 @@ import com.ixvivia.plugin.pay.CsPay;
 import com.ixvivia.plugin.pay.InterfacePay;
 import com.ixvivia.plugin.share.CsShare;
 import com.ixvivia.plugin.share.InterfaceShare;
+import com.ixvivia.plugin.user.CsUser;
 import com.ixvivia.plugin.user.InterfaceUser;
 import com.taptap.sdk.AccessToken;
 import com.taptap.sdk.AccountGlobalError;
@@ -217,7 +218,7 @@ public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, Inte
     private void OnLogout() {
         // This helper and the two below expect SetUserModule to have run first, because m_User
         // starts null.
-        m_User.OnModuleEvent(3, 300);
+        m_User.OnModuleEvent(CsUser.TYPE_LOGOUT, CsUser.CODE_LOGOUTSUCCESS);
     }
 
 
@@ -230,12 +231,12 @@ public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, Inte
 
         HashMap<String, Object> hm = new HashMap<String, Object>();
 
-        m_User.OnModuleEvent(1, 100);
+        m_User.OnModuleEvent(CsUser.TYPE_INIT, CsUser.CODE_INITSUCCESS);
     }
 
     //通知用户模块登录失败
     private void OnLoginFailed(int code) {
-        m_User.OnModuleEvent(2, code);
+        m_User.OnModuleEvent(CsUser.TYPE_LOGIN, code);
     }
 
     @Override
