@@ -40,9 +40,7 @@ public class TapLoginHelper {
         AccessToken token = new AccessToken();
         token.kid = UUID.randomUUID().toString();
         token.access_token = UUID.randomUUID().toString();
-        token.token_type = "mac";
         token.mac_key = UUID.randomUUID().toString();
-        token.mac_algorithm = "hmac-sha-1";
         currentToken = token;
         callback.onLoginSuccess(token);
     }

@@ -87,7 +87,7 @@ public class NativeMarket {
     public void IsLogined(){
         int ret = CsUser.GetInstance().IsLogined();
         HashMap<String, Object> data = new HashMap<String, Object>();
-        data.put("IsLogined", (int) ret);
+        data.put("IsLogined", ret);
         CallbackToJs("IsLogined",0,data);
     }
 
@@ -132,20 +132,19 @@ public class NativeMarket {
             final DisplayCutout displayCutout = mActivity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
             // devices without a cutout report no DisplayCutout
             int top = displayCutout != null ? displayCutout.getSafeInsetTop() : 0;
-            result.put("top", (int) top);
+            result.put("top", top);
 
             Display defaultDisplay = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? mContext.getDisplay() : mActivity.getWindowManager().getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);
-            result.put("height", (int) point.y);
+            result.put("height", point.y);
         }
-        String jsonRet = Tools.MapToJsonString(result);
-        final String fJsonRet = jsonRet;
+        final String jsonRet = Tools.MapToJsonString(result);
         PluginManager.RunInGuiThread(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "GetSysBarHeight CallBackToJS");
-                layaair.game.browser.ExportJavaFunction.CallBackToJS(NativeMarket.class, "GetSystemWidthHeight", fJsonRet);
+                layaair.game.browser.ExportJavaFunction.CallBackToJS(NativeMarket.class, "GetSystemWidthHeight", jsonRet);
             }
         });
     }
@@ -252,13 +251,12 @@ public class NativeMarket {
     }
 
     public void CopyToClipboard(String str){
-        final String fstr = str;
         PluginManager.RunInGuiThread(new Runnable() {
             @Override
             public void run() {
                 ClipboardManager clip=(ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                clip.setText(fstr);
-                layaair.game.browser.ExportJavaFunction.CallBackToJS(NativeMarket.this, "CopyToClipboard", fstr);
+                clip.setText(str);
+                layaair.game.browser.ExportJavaFunction.CallBackToJS(NativeMarket.this, "CopyToClipboard", str);
             }
         });
 

@@ -12,8 +12,7 @@ public class Tools {
         ObjectMapper obj = new ObjectMapper();
 
         try {
-            String ret_map = obj.writeValueAsString(param);
-            return ret_map;
+            return obj.writeValueAsString(param);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class CsShare extends BaseModule {
 		m_Interface.SetShareModule(this);
     }
 	
-	public int OneKeyShare(HashMap<String, java.lang.Object> params)
+	public int OneKeyShare(HashMap<String, Object> params)
 	{
 		Log.d("CsShare", "OneKeyShare");
 		int ret = -1;

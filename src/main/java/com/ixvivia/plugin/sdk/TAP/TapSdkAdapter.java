@@ -187,16 +187,10 @@ public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, Inte
      */
     private void ToLogin(AccessToken token)
     {
-        String kid = token.kid;
-        String accesss_token = token.access_token;
-        String token_type = token.token_type;
-        String mac_key = token.mac_key;
-        String mac_algorithm = token.mac_algorithm;
-
         HashMap<String, Object> hm = new HashMap<String, Object>();
-        hm.put("kid", kid);
-        hm.put("access_token",accesss_token);
-        hm.put("mac_key",mac_key);
+        hm.put("kid", token.kid);
+        hm.put("access_token",token.access_token);
+        hm.put("mac_key",token.mac_key);
         hm.put("clientId", m_clientId);
         //获取设备唯一识别码
         try{
@@ -228,8 +222,6 @@ public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, Inte
 
         // Turns keep-screen-on on by default as soon as init completes.
         KeepScreenOn(true);
-
-        HashMap<String, Object> hm = new HashMap<String, Object>();
 
         m_User.OnModuleEvent(CsUser.TYPE_INIT, CsUser.CODE_INITSUCCESS);
     }
@@ -457,7 +449,6 @@ public class TapSdkAdapter extends BaseSdkAdapter implements InterfaceUser, Inte
                 otherData.put("roleName", roleName);
                 otherData.put("idPackage", channelProductId);
 
-                String strJson = Tools.MapToJsonString(otherData);
                 // No payment SDK reports the outcome here: JS checks the order with its server.
                 m_Pay.OnModuleEvent(CsPay.TYPE_PAY, CsPay.PAY_UNKNOW_RESULT, otherData);
             }
