@@ -40,8 +40,8 @@ public class NativeMarket {
 
     public void Init(){
         Log.d(TAG, "Init");
-        m_IntCallback++;
-        Log.d(TAG, "Reset InitCallbackCnt:" + m_IntCallback);
+        m_InitCallbackCnt++;
+        Log.d(TAG, "Reset InitCallbackCnt:" + m_InitCallbackCnt);
         Log.d(TAG, "Reset CsUser Listener");
         CsUser.GetInstance().SetListener(null);
         Log.d(TAG, "Call Init SDK");
@@ -93,15 +93,15 @@ public class NativeMarket {
 
 
     private FontInfoManager fontManager = new FontInfoManager();
-    private boolean fontInfoManagetIsInit = false;
-    private int m_IntCallback   = 0;
+    private boolean fontInfoManagerIsInit = false;
+    private int m_InitCallbackCnt   = 0;
     public void GetFontWidth(String jsonParam){
 
-        if (fontInfoManagetIsInit == false){
+        if (fontInfoManagerIsInit == false){
             Typeface font = Typeface.createFromAsset(mContext.getAssets(), "font/layabox.ttf");
             fontManager.SetFont("layabox",font);
             Log.d(TAG, "[DebugFont]ệ:" + fontManager.GetWidth("layabox", "22", "ệ"));
-            fontInfoManagetIsInit = true;
+            fontInfoManagerIsInit = true;
         }
 
         HashMap<String, Object> info = Tools.JsonStringToMap(jsonParam);
@@ -190,10 +190,10 @@ public class NativeMarket {
                 Log.i(TAG, "Cs user callback " + type + ", " + code);
                 switch (type){
                     case CsUser.TYPE_INIT:
-                        if(m_IntCallback>0){
+                        if(m_InitCallbackCnt>0){
                             CallbackToJs("Init",code);
-                            m_IntCallback--;
-                            Log.i(TAG, "Init Callback once, Left InitCallbackCnt:" + m_IntCallback);
+                            m_InitCallbackCnt--;
+                            Log.i(TAG, "Init Callback once, Left InitCallbackCnt:" + m_InitCallbackCnt);
                         }else{
                             Log.w(TAG, "Cs user callback twice!!! " + type + code);
                         }
@@ -289,7 +289,7 @@ public class NativeMarket {
         CallbackToJs(fun,code,null);
     }
 
-    protected void CallbackToJs(String fun1, String fun, int code, HashMap<String,Object> data){
+    protected void CallbackToJs(String jsFun, String fun, int code, HashMap<String,Object> data){
         HashMap<String,Object> ret  = new HashMap<String,Object>();
         ret.put("fun",fun);
         ret.put("code",code);
@@ -300,7 +300,7 @@ public class NativeMarket {
 
         // android java 打印有长度限制
         String jsonRet = Tools.MapToJsonString(ret);
-        Log.i(TAG, "callback to js " + fun1 +" param:"+jsonRet);
-        layaair.game.browser.ExportJavaFunction.CallBackToJS(this, fun1, jsonRet);
+        Log.i(TAG, "callback to js " + jsFun +" param:"+jsonRet);
+        layaair.game.browser.ExportJavaFunction.CallBackToJS(this, jsFun, jsonRet);
     }
 }
